@@ -3,7 +3,7 @@ package com.bravitec.third.game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -133,7 +133,7 @@ public class EndOfLevelHandler implements InputProcessor {
 					alpha = 0.96f;
 				}
 
-				Gdx.gl.glEnable(GL10.GL_BLEND);
+				Gdx.gl.glEnable(GL20.GL_BLEND);
 
 				// Before a level, the background is opaque black across the whole screen, not the
 				// inset tinted panel.
@@ -150,7 +150,7 @@ public class EndOfLevelHandler implements InputProcessor {
 					shape.rect(0f, 0f, width, height);
 					shape.end();
 				}
-				Gdx.gl.glDisable(GL10.GL_BLEND);
+				Gdx.gl.glDisable(GL20.GL_BLEND);
 
 				batch.begin();
 				batch.setProjectionMatrix(camera.combined);

@@ -2,7 +2,7 @@ package com.bravitec.third.game;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType;
@@ -105,12 +105,12 @@ public class GradientAnim {
 	}
 
 	void draw() {
-		Gdx.gl.glEnable(GL10.GL_BLEND);
+		Gdx.gl.glEnable(GL20.GL_BLEND);
 		shape.begin(ShapeType.Filled);
 		shape.setProjectionMatrix(camera.combined);
 		// Corner colours go in the order bottom-left, bottom-right, top-right, top-left.
 		shape.rect(0f, 0f, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), color[0], color[1], color[2], color[3]);
 		shape.end();
-		Gdx.gl.glDisable(GL10.GL_BLEND);
+		Gdx.gl.glDisable(GL20.GL_BLEND);
 	}
 }

@@ -68,7 +68,7 @@ public class ResetScreen extends MyScreen{
 		
 		Image logo = new Image(skin.getDrawable("reset"));
 		logo.setSize(logo.getWidth()*.5f, logo.getHeight()*.5f);
-		logo.setPosition(275, game.HEIGHT-100);
+		logo.setPosition(275, game.targeth-100);
 		stage.addActor(logo);
 		
 		ImageButton tutorials;
@@ -79,7 +79,7 @@ public class ResetScreen extends MyScreen{
 			tutorials = new ImageButton(skin, "button2");
 		}
 		// The two buttons sit 120 apart, e.g. HEIGHT-260 and HEIGHT-380.
-		tutorials.setPosition(210, game.HEIGHT-360+100);
+		tutorials.setPosition(210, game.targeth-360+100);
 		tutorials.getImage().setScale(0.9f);
 		tutorials.setSize(tutorials.getWidth()*.4f, tutorials.getHeight()*.4f);
 		tutorials.addListener(new ClickListener() {
@@ -113,7 +113,7 @@ public class ResetScreen extends MyScreen{
 			progress = new ImageButton(skin, "button3");
 		}
 		
-		progress.setPosition(210, game.HEIGHT-480+100);
+		progress.setPosition(210, game.targeth-480+100);
 		progress.getImage().setScale(0.9f);
 		progress.setSize(progress.getWidth()*.4f, progress.getHeight()*.4f);
 		progress.addListener(new ClickListener() {
@@ -140,7 +140,7 @@ public class ResetScreen extends MyScreen{
 		stage.addActor(progress);
 		
 		ImageButton back = new ImageButton(skin,"button1");
-		back.setPosition(game.WIDTH-220, 5);
+		back.setPosition(game.targetw-220, 5);
 		back.getImage().setScale(0.9f);
 		back.setSize(back.getWidth()*.22f, back.getHeight()*.22f);
 		back.addListener(new ClickListener() {
