@@ -165,5 +165,35 @@ public class MenuScreensTest {
 		waitFor(() -> game.getScreen() == game.tutorialScreen);
 		assertEquals(1, game.currentLevel);
 		assertTrue(call(() -> game.settings.getTutorialStatus(0)));
+		// A touch before 3 s is ignored; one after it fades out and loads the level.
+		run(() -> tap(input(), 400, 240));
+		assertTrue(call(() -> game.tutorialScreen.animToDark != 1));
+		run(() -> game.tutorialScreen.timer = TutorialScreen.showContinueAfter);
+		run(() -> tap(input(), 400, 240));
+		waitFor(() -> game.getScreen() == game.gameScreen);
+		assertTrue(call(() -> game.gameScreen.ball != null));
+	}
+
+	@Test
+	public void musicMovesOnWhenATrackEndsAndStaysSilentAtVolumeZero() throws Exception {
+		Field field = MusicHandler.class.getDeclaredField("music");
+		field.setAccessible(true);
+		MusicHandler music = call(() -> new MusicHandler(game.settings));
+		Music first = call(() -> {
+			music.play();
+			Music track = (Music) field.get(music);
+			track.stop();
+			music.loop();
+			return track;
+		});
+		assertNotSame(first, field.get(music));
+		assertTrue(call(() -> ((Music) field.get(music)).isPlaying()));
+		run(() -> {
+			music.stop();
+			game.settings.setMusicVolume(0f);
+			music.play();
+			music.loop();
+		});
+		assertFalse(call(() -> ((Music) field.get(music)).isPlaying()));
 	}
 }
