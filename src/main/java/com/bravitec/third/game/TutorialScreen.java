@@ -182,6 +182,7 @@ public class TutorialScreen implements Screen,InputProcessor {
 
 			      // red cross over the spikes example
 			      Gdx.gl.glLineWidth(20f);
+			      batch.flush();
 			      shape.begin(ShapeType.Line);
 			      shape.setProjectionMatrix (camera.combined);
 

@@ -12,6 +12,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.utils.ScreenUtils;
 
 public class MenuScreensTest {
 
@@ -172,6 +173,21 @@ public class MenuScreensTest {
 		run(() -> tap(input(), 400, 240));
 		waitFor(() -> game.getScreen() == game.gameScreen);
 		assertTrue(call(() -> game.gameScreen.ball != null));
+	}
+
+	@Test
+	public void levelTwoTutorialDrawsItsSpikesExample() throws Exception {
+		byte[] pixel = call(() -> {
+			game.currentEpisode = 1;
+			game.currentLevel = 2;
+			game.setScreen(game.tutorialScreen);
+			game.tutorialScreen.animToDark = 0;
+			game.tutorialScreen.render(0f);
+			// Inside the spikes tile drawn at 266, 230 beside "AVOID".
+			return ScreenUtils.getFrameBufferPixels(298, 262, 1, 1, false);
+		});
+		// The blue placeholder spikes, not the light grey background.
+		assertTrue((pixel[0] & 0xff) < 150 && (pixel[2] & 0xff) > 180);
 	}
 
 	@Test
