@@ -138,14 +138,14 @@ public class EndOfLevelHandler implements InputProcessor {
 				// Before a level, the background is opaque black across the whole screen, not the
 				// inset tinted panel.
 				if (eolType != EOL_BEFORELEVEL) {
-					shape.begin(ShapeType.Filled);
 					shape.setProjectionMatrix(camera.combined);
+					shape.begin(ShapeType.Filled);
 					shape.setColor(new Color(0.09765625f, 0.7578125f, 0.80859375f, alpha));
 					shape.rect(50f, 50f, width - 100f, height - 100f);
 					shape.end();
 				} else {
-					shape.begin(ShapeType.Filled);
 					shape.setProjectionMatrix(camera.combined);
+					shape.begin(ShapeType.Filled);
 					shape.setColor(new Color(0f, 0f, 0f, 1f));
 					shape.rect(0f, 0f, width, height);
 					shape.end();

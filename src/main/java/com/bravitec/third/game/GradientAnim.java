@@ -106,10 +106,10 @@ public class GradientAnim {
 
 	void draw() {
 		Gdx.gl.glEnable(GL20.GL_BLEND);
-		shape.begin(ShapeType.Filled);
 		shape.setProjectionMatrix(camera.combined);
+		shape.begin(ShapeType.Filled);
 		// Corner colours go in the order bottom-left, bottom-right, top-right, top-left.
-		shape.rect(0f, 0f, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), color[0], color[1], color[2], color[3]);
+		shape.rect(0f, 0f, camera.viewportWidth, camera.viewportHeight, color[0], color[1], color[2], color[3]);
 		shape.end();
 		Gdx.gl.glDisable(GL20.GL_BLEND);
 	}

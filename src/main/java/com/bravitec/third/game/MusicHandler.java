@@ -58,6 +58,8 @@ public class MusicHandler {
 	}
 	
 	public void updateVolume(float volume) {
+		if (music == null)
+			return;
 		music.setVolume(volume);
 	}
 	

@@ -140,6 +140,7 @@ public class SelectScreen extends MyScreen implements InputProcessor {
 		timeTex=null;
 
 		touchedWsp=null;
+		shape.dispose();
 		shape=null;
 		
 		fontTex.dispose();
@@ -375,8 +376,8 @@ public class SelectScreen extends MyScreen implements InputProcessor {
 			// Blending must be on for the overlay's alpha to darken the screen instead of painting
 			// it solid.
 			Gdx.gl.glEnable(GL20.GL_BLEND);
-			shape.begin(ShapeType.Filled);
 			shape.setProjectionMatrix(camera.combined);
+			shape.begin(ShapeType.Filled);
 			shape.setColor(new Color(0,0,0,alpha));
 			shape.rect(0,0,800,480);
 			shape.end();

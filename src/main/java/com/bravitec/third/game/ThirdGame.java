@@ -71,7 +71,7 @@ public class ThirdGame extends Game{
         if (min <= 9) s_min = "0"+s_min;
         if (secParts) {
 	        float part = time - MathUtils.floor(time);
-	        s_part = String.valueOf(part).substring(1,4);
+	        s_part = "." + String.valueOf(100 + (int)(part * 100f)).substring(1);
         }
         return s_min+":"+s_sec+s_part;
 	}

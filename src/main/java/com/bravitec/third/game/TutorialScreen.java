@@ -183,8 +183,8 @@ public class TutorialScreen implements Screen,InputProcessor {
 			      // red cross over the spikes example
 			      Gdx.gl.glLineWidth(20f);
 			      batch.flush();
-			      shape.begin(ShapeType.Line);
 			      shape.setProjectionMatrix (camera.combined);
+			      shape.begin(ShapeType.Line);
 
 			      shape.line(260.625f,186.66667f,464.375f,49.33333f,red,red);
 			      shape.line(258.125f,48.666656f,476.25f,197.33334f,red,red);
@@ -254,8 +254,8 @@ public class TutorialScreen implements Screen,InputProcessor {
 		    // Blending is needed for the rect's alpha and is switched off again after it.
 		    Gdx.gl.glEnable(GL20.GL_BLEND);				
 		
-		    shape.begin(ShapeType.Filled);
 		    shape.setProjectionMatrix (camera.combined);
+		    shape.begin(ShapeType.Filled);
 		    shape.setColor(new Color (0f,0f,0f,alpha));
 		    shape.rect(0,0,game.targetw,game.targeth);
 		    shape.end();

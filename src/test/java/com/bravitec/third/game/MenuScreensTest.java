@@ -12,6 +12,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.ScreenUtils;
 
 public class MenuScreensTest {
@@ -73,6 +74,29 @@ public class MenuScreensTest {
 		saved.load();
 		assertEquals(sound, saved.getSoundVolume(), 0.001f);
 		assertEquals(0.2f, saved.getMusicVolume(), 0.001f);
+
+		// A track that failed to load leaves music null; moving the slider must not crash.
+		Object track = music.get(game.music);
+		music.set(game.music, null);
+		try {
+			run(() -> game.optionsScreen.musicSlider.setValue(0.3f));
+		} finally {
+			music.set(game.music, track);
+		}
+	}
+
+	@Test
+	public void menuGradientFillsAResizedWindow() throws Exception {
+		byte[] pixel = call(() -> {
+			Gdx.graphics.setDisplayMode(640, 384, false);
+			GradientAnim gradient = new GradientAnim();
+			gradient.setColor(2, new Color(1f, 0f, 1f, 1f));
+			gradient.draw();
+			// The top right corner of the window, drawn in the corner's own colour.
+			return ScreenUtils.getFrameBufferPixels(638, 382, 1, 1, false);
+		});
+		run(() -> Gdx.graphics.setDisplayMode(800, 480, false));
+		assertTrue((pixel[0] & 0xff) > 200 && (pixel[1] & 0xff) < 60 && (pixel[2] & 0xff) > 200);
 	}
 
 	@Test

@@ -122,4 +122,10 @@ public class UserSettingsTest {
 		assertFalse(game.nextLevel());
 		assertEquals(7, game.currentLevel);
 	}
+
+	@Test
+	public void timesShowMinutesSecondsAndHundredths() {
+		assertEquals("02:05", ThirdGame.getFormatedTime(125.25f));
+		assertEquals("00:05.00", ThirdGame.getFormatedTime(5f, true));
+	}
 }
