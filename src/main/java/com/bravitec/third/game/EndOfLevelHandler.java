@@ -124,7 +124,7 @@ public class EndOfLevelHandler implements InputProcessor {
 				// Alpha stays 0 for the first 0.75 s, then rises by 1.38 per second. It reaches
 				// 0.96 about 0.7 s later, so roughly 1.45 s after start.
 				if (tick >= 0.75f) {
-					alpha += 1.38f * (delta);
+					alpha += 1.38f * delta;
 				}
 				// The touch handlers act only when alpha is at least 0.96, so this cap is what
 				// makes the buttons respond. Pause starts at 1 and is clamped here on the first
@@ -194,7 +194,7 @@ public class EndOfLevelHandler implements InputProcessor {
 							batch.draw(utils.starEmptyTex, 330 + i * 100, height - 175f, 100f, 100f);
 						} else {
 							if (parTime) {
-								batch.setColor(0.6f, 1.0f, 0.6f, alpha * 1f);
+								batch.setColor(0.6f, 1.0f, 0.6f, alpha);
 							} else {
 								batch.setColor(1.0f, 0.2f, 0.2f, 0.12f * alpha);
 							}
@@ -374,7 +374,7 @@ public class EndOfLevelHandler implements InputProcessor {
 	@Override
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 		if (!afterPressedAnim) {
-			if (!(alpha < 0.96f)) {
+			if (alpha >= 0.96f) {
 				Vector3 wsp = new Vector3(Gdx.input.getX(), Gdx.input.getY(), 0f);
 				camera.unproject(wsp);
 
@@ -418,7 +418,7 @@ public class EndOfLevelHandler implements InputProcessor {
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
 		if (!afterPressedAnim) {
-			if (!(alpha < 0.96f)) {
+			if (alpha >= 0.96f) {
 				Vector3 wsp = new Vector3(Gdx.input.getX(), Gdx.input.getY(), 0f);
 				camera.unproject(wsp);
 

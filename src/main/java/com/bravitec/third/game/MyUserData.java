@@ -100,8 +100,8 @@ public class MyUserData implements Cloneable {
 	}
 	
 	public String toString() {
-		return new String("object type:"+objectType+" subtype:"+objectSubType+" canKillPlayer:"+canKillPlayer+
-				" timer:"+timer+" repeatTime:" + repeatTime + " disabled:" +disabled);
+		return "object type:"+objectType+" subtype:"+objectSubType+" canKillPlayer:"+canKillPlayer+
+				" timer:"+timer+" repeatTime:" + repeatTime + " disabled:" +disabled;
 	}
 	
 	/**

@@ -621,10 +621,8 @@ public class MyUtils {
 		case 8:
 			// Also reached from type 7 with a subtype other than 1 or 2. For example,
 			// createObstacle(7, 5) returns a ball-changer sensor carrying MyUserData(8, 5).
-			body = createCircle(BodyType.StaticBody, 12f, 12f, 0.01f , 0.3f, new MyUserData(8, subType), true); 
-		
-			return body;
-		case 100:
+			return createCircle(BodyType.StaticBody, 12f, 12f, 0.01f , 0.3f, new MyUserData(MyUserData.OBJECT_BALLCHANGER, subType), true); 
+		case MyUserData.OBJECT_OBSTACLE:
 			switch(subType) {
 			case 1: 
 				return createShape(BodyType.StaticBody, 12f, 0.01f , 0.3f, new MyUserData(100, 1),

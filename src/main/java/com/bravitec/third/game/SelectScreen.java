@@ -101,7 +101,6 @@ public class SelectScreen extends MyScreen implements InputProcessor {
 		// Everything created here is disposed in hide, so these fields are valid only while the
 		// screen is shown.
 		atlas = new TextureAtlas(Gdx.files.internal("data/img_select-packed/pack.atlas"));
-		numTexs=new Array<AtlasRegion>();
 		numTexs=atlas.findRegions("num");
 		
 		episodeTex=atlas.findRegion("episode");

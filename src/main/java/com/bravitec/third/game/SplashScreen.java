@@ -52,7 +52,7 @@ public class SplashScreen implements Screen, InputProcessor {
 		
 		t+=delta;
 		// Example: after 0.65 s, alpha is 0.5.
-		float alpha = (float)t/(float)1.3f;
+		float alpha = t/1.3f;
 		
 
 		if (!inOut) {

@@ -117,8 +117,6 @@ public class TutorialScreen implements Screen,InputProcessor {
     }
     
     void handleTutorial () {
-    	Color BLACK = new Color (0f,0f,0f,1f);
-    	
     	// All positions are in the 800x480 camera space, not in screen pixels. save() prints
     	// placed tiles in this same call form.
     	if (game.currentEpisode==1) {

@@ -123,8 +123,7 @@ public class UserSettings {
         FileHandle file = Gdx.files.local("settings.3rd");
 
         if (file.exists()) {
-            String str = new String();
-            str = file.readString();
+            String str = file.readString();
             // The file stores shortened type tags; expand them back for Json
             str = str.replace("%f%", "class:java.lang.Float").replace("%i%","class:java.lang.Integer");
 
@@ -165,8 +164,7 @@ public class UserSettings {
 
         Json json = new Json();
 
-        String str = new String();
-        str = json.toJson(vals);
+        String str = json.toJson(vals);
         // Shorten the type tags before writing
         str = str.replace("class:java.lang.Float", "%f%").replace("class:java.lang.Integer", "%i%");
 
