@@ -27,7 +27,7 @@ public class AboutScreen extends MyScreen {
 		this.fontShader = fontShader;
 		batch = new SpriteBatch();
 		camera = new OrthographicCamera();
-		camera.setToOrtho(false, 800f, 480f);
+		camera.setToOrtho(false, game.targetw, game.targeth);
 	}
 
 	@Override
@@ -47,7 +47,7 @@ public class AboutScreen extends MyScreen {
 	@Override
 	void populate() {
 		ImageButton ib = new ImageButton(getSkin(), "button1");
-		ib.setPosition(800f - 220f, 5f);
+		ib.setPosition(game.targetw - 220f, 5f);
 		ib.getImage().setScale(0.9f);
 		ib.setSize(ib.getWidth() * 0.22f, ib.getHeight() * 0.22f);
 		ib.addListener(new ClickListener() {
@@ -69,7 +69,7 @@ public class AboutScreen extends MyScreen {
 		font.setColor(0f, 0f, 0f, 1f);
 		for (int i = 0; i < lines.length; i++) {
 			font.setScale(i == 0 ? 0.5f : 0.35f);
-			font.draw(batch, lines[i], (800f - font.getBounds(lines[i]).width) / 2f, 440f - i * 45f);
+			font.draw(batch, lines[i], (game.targetw - font.getBounds(lines[i]).width) / 2f, 440f - i * 45f);
 		}
 		font.setColor(1f, 1f, 1f, 1f);
 		batch.end();

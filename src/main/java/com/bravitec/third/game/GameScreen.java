@@ -73,13 +73,13 @@ public class GameScreen implements Screen, InputProcessor, RenderToTextureInterf
 		this.game = game;
 		batch = new SpriteBatch();
 		shape = new ShapeRenderer();
-		camera = new OrthographicCamera(800f, 480f);
+		camera = new OrthographicCamera(game.targetw, game.targeth);
 		hudCamera = new OrthographicCamera();
-		hudCamera.setToOrtho(false, 800f, 480f);
+		hudCamera.setToOrtho(false, game.targetw, game.targeth);
 		world = new World(new Vector2(0f, -GRAVITY), false);
 		utils = new MyUtils(world, game.settings);
 		rtt = new RenderToTexture(batch, this);
-		eolHandler = new EndOfLevelHandler(this, hudCamera, batch, shape, utils, 800f, 480f);
+		eolHandler = new EndOfLevelHandler(this, hudCamera, batch, shape, utils, game.targetw, game.targeth);
 	}
 
 	void loadLevel() {
@@ -338,7 +338,7 @@ public class GameScreen implements Screen, InputProcessor, RenderToTextureInterf
 		batch.setColor(1f, 1f, 1f, 1f);
 		batch.setProjectionMatrix(hudCamera.combined);
 		batch.begin();
-		batch.draw(utils.backgroundTex, 0f, 0f, 800f, 480f);
+		batch.draw(utils.backgroundTex, 0f, 0f, game.targetw, game.targeth);
 		batch.end();
 
 		batch.setProjectionMatrix(camera.combined);
@@ -360,7 +360,7 @@ public class GameScreen implements Screen, InputProcessor, RenderToTextureInterf
 
 		batch.setProjectionMatrix(hudCamera.combined);
 		batch.begin();
-		batch.draw(utils.btnPauseTex, 800f - 74f, 480f - 74f, 64f, 64f);
+		batch.draw(utils.btnPauseTex, game.targetw - 74f, game.targeth - 74f, 64f, 64f);
 		batch.setShader(utils.fontShader);
 		utils.font.setScale(0.4f);
 		utils.font.setColor(0f, 0f, 0f, 1f);
@@ -438,7 +438,7 @@ public class GameScreen implements Screen, InputProcessor, RenderToTextureInterf
 	@Override
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 		Vector3 hud = hudCamera.unproject(new Vector3(screenX, screenY, 0f));
-		if (pointer == 0 && hud.x >= 800f - 74f && hud.y >= 480f - 74f) {
+		if (pointer == 0 && hud.x >= game.targetw - 74f && hud.y >= game.targeth - 74f) {
 			showPause();
 			return true;
 		}

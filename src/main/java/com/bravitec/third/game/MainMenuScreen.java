@@ -62,8 +62,8 @@ public class MainMenuScreen extends MyScreen {
 		
 		ImageButton ib = new ImageButton(skin, "button1");		
 		// y counts up from the bottom of a 480-high layout: 480 - 240 = 240, then 120 for options
-		// and 0 for about. Dividing by 1.f changes nothing.
-		ib.setPosition(210f / 1.f, 480f/1.f - 240f/1.f);		
+		// and 0 for about.
+		ib.setPosition(210f, game.targeth - 240f);		
 		ib.getImage().setScale(0.9f);
 		ib.setSize(ib.getWidth()*0.4f, ib.getHeight()*0.4f);		
 		ib.addListener(new ClickListener() {
@@ -79,7 +79,7 @@ public class MainMenuScreen extends MyScreen {
 		stage.addActor(ib);
 		
 		ImageButton ib1 = new ImageButton(skin, "button2");		
-		ib1.setPosition(210f / 1.f, 480f/1.f - 360f/1.f);		
+		ib1.setPosition(210f, game.targeth - 360f);		
 		ib1.getImage().setScale(0.9f);		
 		ib1.setSize(ib1.getWidth()*0.4f, ib1.getHeight()*0.4f);				
 		ib1.addListener(new ClickListener() {
@@ -93,7 +93,7 @@ public class MainMenuScreen extends MyScreen {
 		stage.addActor(ib1);
 		
 		ImageButton ib2 = new ImageButton(skin, "button3");		
-		ib2.setPosition(210f / 1.f, 480f/1.f - 480f/1.f);		
+		ib2.setPosition(210f, game.targeth - 480f);		
 		ib2.getImage().setScale(0.9f);		
 		ib2.setSize(ib2.getWidth()*0.4f, ib2.getHeight()*0.4f);		
 		stage.addActor(ib2);	
@@ -108,8 +108,8 @@ public class MainMenuScreen extends MyScreen {
 		
 		ImageButton ib3 = new ImageButton(skin, "gps");		
 		// 800 - 80 and 480 - 80 with an 80x80 size place this button in the top-right corner.
-		ib3.setPosition(800f/1.f - 80f/1.f, 480f - 80f/1.f );
-		ib3.setSize(80f/1.f, 80f/1.f);
+		ib3.setPosition(game.targetw - 80f, game.targeth - 80f );
+		ib3.setSize(80f, 80f);
 		ib3.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -122,12 +122,12 @@ public class MainMenuScreen extends MyScreen {
 		
 		Image logo = new Image(skin.getDrawable("logoGry1"));
 		logo.setSize(logo.getWidth()*0.6f, logo.getHeight()*0.6f);
-		logo.setPosition(75f/1.f, 480f - 120f/1.f );
+		logo.setPosition(75f, game.targeth - 120f );
 	    stage.addActor(logo);	
 	    
 		Image logo1 = new Image(skin.getDrawable("logoGry2"));
 		logo1.setSize(logo1.getWidth()*0.6f, logo1.getHeight()*0.6f);
-		logo1.setPosition(415f/1.f, 480f - 120f/1.f );
+		logo1.setPosition(415f, game.targeth - 120f );
 	    stage.addActor(logo1);
 	}
 }

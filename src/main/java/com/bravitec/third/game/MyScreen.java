@@ -30,7 +30,7 @@ public abstract class MyScreen implements Screen {
 	MyScreen(ThirdGame game, MyScreen parent) {
 		this.game = game;
 		this.parent = parent;
-		stage = new Stage(new StretchViewport(800f, 480f));
+		stage = new Stage(new StretchViewport(game.targetw, game.targeth));
 		gradAnim = new GradientAnim();
 		populate();
 	}

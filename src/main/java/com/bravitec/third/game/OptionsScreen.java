@@ -73,7 +73,7 @@ public class OptionsScreen extends MyScreen {
 		soundSlider = new Slider(0,1,0.05f, false, skin);
 		soundSlider.setWidth(550f);
 		soundSlider.setValue(game.settings.getSoundVolume());
-		soundSlider.setPosition(175f/1.f, 480f/1.f - 120f/1.f);
+		soundSlider.setPosition(175f, game.targeth - 120f);
 		// touchUp stores the volume and plays a sample only when the finger lifts, not at every
 		// step of a drag.
 		soundSlider.addListener(new ClickListener(){
@@ -88,13 +88,13 @@ public class OptionsScreen extends MyScreen {
 	    
 	    Image img = new Image(skin.getDrawable("sound"));
 		img.setSize(img.getWidth()*0.4f, img.getHeight()*0.4f);
-		img.setPosition(75f/1.f, 480f/1.f - 130f /1.f);
+		img.setPosition(75f, game.targeth - 130f);
 	    stage.addActor(img);
 	    
 	    musicSlider = new Slider(0,1,0.05f, false, skin);
 	    musicSlider.setWidth(550f);
 	    musicSlider.setValue(game.settings.getMusicVolume());
-	    musicSlider.setPosition(175f/1.f, 480f/1.f - 120f/1.f - 120f/1.f);
+	    musicSlider.setPosition(175f, game.targeth - 120f - 120f);
 	    
 		// ChangeListener fires on every value change, so music volume follows the knob while
 		// dragging.
@@ -110,11 +110,11 @@ public class OptionsScreen extends MyScreen {
 	    
 	    img = new Image(skin.getDrawable("music"));
 		img.setSize(img.getWidth()*0.4f, img.getHeight()*0.4f);
-		img.setPosition(75.f/1.f, 480f/1.f - 130.f/1.f - 120.f/1.f);
+		img.setPosition(75.f, game.targeth - 130.f - 120.f);
 	    stage.addActor(img);	
 	    
 	    ImageButton ib = new ImageButton(skin, "button1");		
-		ib.setPosition(800f/1.f - 220f/1.f, 5f/1.f);		
+		ib.setPosition(game.targetw - 220f, 5f);		
 		ib.getImage().setScale(0.9f);
 		ib.setSize(ib.getWidth()*0.22f, ib.getHeight()*0.22f);
 		ib.addListener(new ClickListener() {
@@ -135,7 +135,7 @@ public class OptionsScreen extends MyScreen {
 		
 		ImageButton ib2 = new ImageButton(skin, "buttonReset");		
 		// 800 - 520 = 280, left of the back button at 580.
-		ib2.setPosition(800f/1.f - 520f/1.f, 5f/1.f);		
+		ib2.setPosition(game.targetw - 520f, 5f);		
 		ib2.getImage().setScale(0.8f);
 		ib2.setSize(ib2.getWidth()*0.22f, ib2.getHeight()*0.22f);
 		stage.addActor(ib2);

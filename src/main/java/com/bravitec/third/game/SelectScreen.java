@@ -74,8 +74,8 @@ public class SelectScreen extends MyScreen implements InputProcessor {
 		super(thirdGame,thirdGame.mainMenuScreen);
 		// Centers the 205-wide main number: (800-205)/2=297.5. Vertically (480-205)/2+15=152.5,
 		// raised 15 above center.
-		middleX = (800-size)/2;
-        middleY = (480-size)/2+15;
+		middleX = (game.targetw-size)/2;
+        middleY = (game.targeth-size)/2+15;
 		
         allStars=game.settings.getAllStars();
         // changeMode sets leaderboardButton's visibility, so the button must already exist when
@@ -95,7 +95,7 @@ public class SelectScreen extends MyScreen implements InputProcessor {
 		alpha=0;
 		
 		camera = new OrthographicCamera();
-		camera.setToOrtho(false, 800, 480);
+		camera.setToOrtho(false, game.targetw, game.targeth);
 		batch = new SpriteBatch();
 		
 		// Everything created here is disposed in hide, so these fields are valid only while the
@@ -176,7 +176,7 @@ public class SelectScreen extends MyScreen implements InputProcessor {
 		batch.setProjectionMatrix(camera.combined);
 		font.setColor(color);
 		font.setScale(0.5f);
-		font.draw(batch, string, (800-font.getBounds(string).width)/2, y);
+		font.draw(batch, string, (game.targetw-font.getBounds(string).width)/2, y);
 		font.setColor(1, 1, 1, 1);
 		batch.setShader(null);
 	}
@@ -188,7 +188,7 @@ public class SelectScreen extends MyScreen implements InputProcessor {
 		font.setColor(color);
 		font.setScale(0.5f);
 		// Centers the text in the width right of offset: x = offset + (800 - width - offset)/2.
-		font.draw(batch, string, (800-font.getBounds(string).width-offset)/2 + offset, y);
+		font.draw(batch, string, (game.targetw-font.getBounds(string).width-offset)/2 + offset, y);
 		font.setColor(1, 1, 1, 1);
 		batch.setShader(null);
 	}
@@ -200,7 +200,7 @@ public class SelectScreen extends MyScreen implements InputProcessor {
 		if(mode==MODE_EPISODE)
 		{
 			leaderboardButton.setVisible(false);
-			max=5;
+			max=game.maxEpisode;
 			// Returning to episodes restores the last entered episode if there is one; otherwise
 			// current is kept. Level mode always starts at 1.
 			if(game.currentEpisode>0)
@@ -209,7 +209,7 @@ public class SelectScreen extends MyScreen implements InputProcessor {
 		else
 		{
 			leaderboardButton.setVisible(true);
-			max=7;
+			max=game.maxLevel;
 			current=1;
 		}
 	}
@@ -240,9 +240,9 @@ public class SelectScreen extends MyScreen implements InputProcessor {
 		batch.setColor(1,1,1,1);
 		
 		if(mode==MODE_EPISODE)
-			batch.draw(episodeTex, (800-300)/2f, 480-107, 300, 107);
+			batch.draw(episodeTex, (game.targetw-300)/2f, game.targeth-107, 300, 107);
 		else
-			batch.draw(levelTex, (800-300)/2f, 480-107, 300, 107);
+			batch.draw(levelTex, (game.targetw-300)/2f, game.targeth-107, 300, 107);
 		
 		for(int i=1;i<=max;i++)
 		{
@@ -284,7 +284,7 @@ public class SelectScreen extends MyScreen implements InputProcessor {
 		
 		// main, bigger number
 		batch.setColor(1,1,1,0.55f);
-		batch.draw(numTexs.get(current),middleX+3,middleY+3,205,205);
+		batch.draw(numTexs.get(current),middleX+3,middleY+3,size,size);
 		
 		if(mode==MODE_EPISODE)
 		{
@@ -301,11 +301,11 @@ public class SelectScreen extends MyScreen implements InputProcessor {
 				batch.setColor(0, 0, 0,1);
 		}
 		
-		batch.draw(numTexs.get(current),middleX,middleY,205,205);
+		batch.draw(numTexs.get(current),middleX,middleY,size,size);
 		batch.setColor(1,1,1,1);
 
 		//////////////////////////////////////// Stars top
-		drawStars(53,480-65,allStars);
+		drawStars(53,game.targeth-65,allStars);
 		
 		if(mode==MODE_EPISODE)
 		{
@@ -378,7 +378,7 @@ public class SelectScreen extends MyScreen implements InputProcessor {
 			shape.setProjectionMatrix(camera.combined);
 			shape.begin(ShapeType.Filled);
 			shape.setColor(new Color(0,0,0,alpha));
-			shape.rect(0,0,800,480);
+			shape.rect(0,0,game.targetw,game.targeth);
 			shape.end();
 			Gdx.gl.glDisable(GL20.GL_BLEND);
 			
@@ -458,7 +458,7 @@ public class SelectScreen extends MyScreen implements InputProcessor {
 		Skin skin = getSkin();
 		
 		ImageButton backButton=new ImageButton(skin,"button1");
-		backButton.setPosition(800-220,5);
+		backButton.setPosition(game.targetw-220,5);
 		backButton.getImage().setScale(0.9f);
 		backButton.setSize(backButton.getWidth()*0.22f,backButton.getHeight()*0.22f);
 		backButton.addListener(new ClickListener(){
@@ -472,7 +472,7 @@ public class SelectScreen extends MyScreen implements InputProcessor {
 		stage.addActor(backButton);
 		
 		ImageButton gpsButton=new ImageButton(skin,"gps");
-		gpsButton.setPosition(800-80,480-80);
+		gpsButton.setPosition(game.targetw-80,game.targeth-80);
 		gpsButton.setSize(80,80);
 		gpsButton.addListener(new ClickListener(){
 			@Override
@@ -498,7 +498,7 @@ public class SelectScreen extends MyScreen implements InputProcessor {
 		stage.addActor(starButton);
 		
 		leaderboardButton=new ImageButton(skin,"gps");
-		leaderboardButton.setPosition(292,480-402);
+		leaderboardButton.setPosition(292,game.targeth-402);
 		leaderboardButton.setSize(34,34);
 		leaderboardButton.addListener(new ClickListener(){
 			@Override
@@ -580,7 +580,7 @@ public class SelectScreen extends MyScreen implements InputProcessor {
 		{
 			// The first tap on the main number arms the double tap, and a second tap before the
 			// timer clears it selects the number.
-			if(inRectangle(wsp,middleX,middleY,205,205))
+			if(inRectangle(wsp,middleX,middleY,size,size))
 			{
 				if(doubleClick)
 				{

@@ -86,7 +86,7 @@ public class UserSettings {
         // each episode level 1 starts playable and the rest start locked.
         for (int i = 1; i <= episodesToAllocate; i++) {
             vals.levels.add(new ArrayList<Integer>());
-            for (int j = 1; j <= 7; j++) {
+            for (int j = 1; j <= game.maxLevel; j++) {
                 if (j == 1)
                     vals.levels.get(vals.levels.size() - 1).add(LEVEL_NOT_FINISHED);
                 else
@@ -100,7 +100,7 @@ public class UserSettings {
         vals.levelTimes = new ArrayList<ArrayList<Float>>();
         for (int i = 1; i <= episodesToAllocate; i++) {
             vals.levelTimes.add(new ArrayList<Float>());
-            for (int j = 1; j <= 7; j++) {
+            for (int j = 1; j <= game.maxLevel; j++) {
                 // Float.MAX_VALUE means no time is recorded yet; it sits above any real run time.
                 vals.levelTimes.get(vals.levelTimes.size() - 1).add(Float.MAX_VALUE);
             }
@@ -110,7 +110,7 @@ public class UserSettings {
     private void resetEpisodes(){
         vals.episodes = new ArrayList<Integer>();
 
-        for (int i = 1; i <= 5; i ++)
+        for (int i = 1; i <= game.maxEpisode; i ++)
             vals.episodes.add(EPISODE_LOCKED);
 
         // Episode 1 always starts unlocked, so a new profile has something to play.
@@ -206,7 +206,7 @@ public class UserSettings {
      * Episode numbers are 1-based; anything outside 1..5 throws instead of returning a default.
      */
     public int getEpisodeState(int episode){
-        if (episode >= 1 && episode <= 5)
+        if (episode >= 1 && episode <= game.maxEpisode)
             return vals.episodes.get(episode-1);
         else {
             throw new RuntimeException("invalid episode number");
@@ -214,7 +214,7 @@ public class UserSettings {
     }
 
     public void setEpisodeState(int episode, int state){
-        if (episode >= 1 && episode <= 5)
+        if (episode >= 1 && episode <= game.maxEpisode)
             vals.episodes.set(episode-1, state);
         else {
             throw new RuntimeException("invalid episode number");
@@ -224,8 +224,8 @@ public class UserSettings {
 
     public int getLevelState(int episode, int level)
     {
-        if (episode >= 1 && episode <= 5) {
-            if (level >= 1 && level <= 7) {
+        if (episode >= 1 && episode <= game.maxEpisode) {
+            if (level >= 1 && level <= game.maxLevel) {
                 return vals.levels.get(episode-1).get(level-1);
             }
             else
@@ -246,8 +246,8 @@ public class UserSettings {
      */
     public void setLevelState(int episode, int level, int star, boolean unlocked, boolean finished, boolean beatTime)
     {
-        if (episode >= 1 && episode <= 5) {
-            if (level >= 1 && level <= 7) {
+        if (episode >= 1 && episode <= game.maxEpisode) {
+            if (level >= 1 && level <= game.maxLevel) {
                 if (unlocked) {
                     // State = finished flag + stars * 10 + par time bonus
                     int value = 0;
@@ -292,9 +292,9 @@ public class UserSettings {
 
     public void setLevelUnlocked(int episode, int level)
     {
-        if (episode >= 1 && episode <= 5)
+        if (episode >= 1 && episode <= game.maxEpisode)
         {
-            if (level >= 1 && level <= 7)
+            if (level >= 1 && level <= game.maxLevel)
             {
                 if (getLevelState(episode, level) == LEVEL_LOCKED)
                     vals.levels.get(episode-1).set(level-1, LEVEL_NOT_FINISHED);
@@ -320,9 +320,9 @@ public class UserSettings {
 
     public float getLevelBeatTime(int episode, int level)
     {
-        if (episode >= 1 && episode <= 5)
+        if (episode >= 1 && episode <= game.maxEpisode)
         {
-            if (level >= 1 && level <= 7)
+            if (level >= 1 && level <= game.maxLevel)
             {
                 return vals.levelTimes.get(episode-1).get(level-1);
             }
@@ -339,8 +339,8 @@ public class UserSettings {
 
     public void setLevelBeatTime(int episode, int level, float time)
     {
-        if (episode >= 1 && episode <= 5) {
-            if (level >= 1 && level <= 7) {
+        if (episode >= 1 && episode <= game.maxEpisode) {
+            if (level >= 1 && level <= game.maxLevel) {
                 vals.levelTimes.get(episode-1).set(level-1, time);
             }
             else
@@ -379,9 +379,9 @@ public class UserSettings {
     public int getAllStars()
     {
         int result = 0;
-        for (int i = 1; i <= 5; i ++)
+        for (int i = 1; i <= game.maxEpisode; i ++)
         {
-            for (int j = 1; j <= 7; j++)
+            for (int j = 1; j <= game.maxLevel; j++)
             {
                 result += getLevelStars(i, j);
             }
@@ -581,8 +581,8 @@ public class UserSettings {
 
         int result = 0;
 
-        for (int i = 1; i<= 5; i++){
-            for (int j = 1; j <= 7; j++){
+        for (int i = 1; i<= game.maxEpisode; i++){
+            for (int j = 1; j <= game.maxLevel; j++){
                 if (getIsLevelBeatParTime(i,j))
                     result++;
             }
@@ -600,7 +600,7 @@ public class UserSettings {
 
         // Only ever sets episodes to unlocked, never locks one. Episode 1 needs 0 stars, so it is
         // always unlocked here.
-        for (int i = 1; i <= 5; i++) {
+        for (int i = 1; i <= game.maxEpisode; i++) {
             if (stars >= getRequiredStarsForEpisode(i)) {
                 setEpisodeState(i, EPISODE_UNLOCKED);
             }
@@ -609,7 +609,7 @@ public class UserSettings {
 
     public void unlockAll(){
         unlockEpisodes();
-        for (int i = 1; i<= 5; i ++){
+        for (int i = 1; i<= game.maxEpisode; i ++){
             unlockLevels(i);
         }
     }
