@@ -228,91 +228,91 @@ public class MyUtils {
 	public TextureRegion getTexture(int type, int subtype) {
 		
 		switch(type) {
-		case 1:
+		case MyUserData.OBJECT_PLAYER:
 			return ballTex;
-		case 2:
+		case MyUserData.OBJECT_BULLET:
 			return bulletTex;
-		case 3:
+		case MyUserData.OBJECT_POINT:
 			return pointTex;
-		case 4:
+		case MyUserData.OBJECT_FINISH:
 			return finishTex;
-		case 5:
+		case MyUserData.OBJECT_ARROW:
 			return arrowTex;
-		case 6:
+		case MyUserData.OBJECT_CANNON:
 			return cannonTex;
-		case 100:
+		case MyUserData.OBJECT_OBSTACLE:
 			switch(subtype) {
-			case 1:
+			case MyUserData.OBSTACLE_GROUND:
 				return solidTex;
-			case 2:
+			case MyUserData.OBSTACLE_SLOPE:
 				return slopeTex;
-			case 3:
+			case MyUserData.OBSTACLE_WEIRDSLOPE:
 				return weirdSlopeTex;
-			case 4:
+			case MyUserData.OBSTACLE_CRIB:
 				return cribTex;
-			case 5:
+			case MyUserData.OBSTACLE_SPIKES:
 				return spikesTex;
 			}
 			// unknown subtypes fall through to the following lookups
-		case 10:
+		case MyUserData.OBJECT_ACTIVE_OBSTACLE:
 			switch(subtype) {
-			case 1:
+			case MyUserData.ACTIVE_BOX:
 				return boxTex;
-			case 2:
+			case MyUserData.ACTIVE_KILL_BOX:
 				return boxKillTex;
-			case 3:
+			case MyUserData.ACTIVE_BOX2:
 				return box2Tex;
-			case 4:
+			case MyUserData.ACTIVE_POLE:
 				return poleTex;
 			}
 		// Also reached from type 100 or 10 with a subtype neither table matched. For example, type
 		// 10 subtype 11 falls through here into the key table and returns keyGreen2Tex.
-		case 1111:
+		case MyUserData.OBJECT_DOOR:
 			switch(subtype) {
-			case 1:
+			case MyUserData.DOOR_GREEN:
 				return doorGreenTex;
-			case 2:
+			case MyUserData.DOOR_YELLOW:
 				return doorYellowTex;
-			case 3:
+			case MyUserData.DOOR_BLUE:
 				return doorBlueTex;
 			}
-		case 2222:
+		case MyUserData.OBJECT_KEY:
 			switch(subtype) {
-			case 1:
+			case MyUserData.KEY_GREEN:
 				return keyGreenTex;
-			case 2:
+			case MyUserData.KEY_YELLOW:
 				return keyYellowTex;
-			case 3:
+			case MyUserData.KEY_BLUE:
 				return keyBlueTex;
-			case 11:
+			case MyUserData.KEY_GREEN2:
 				return keyGreen2Tex;
-			case 12:
+			case MyUserData.KEY_YELLOW2:
 				return keyYellow2Tex;
-			case 13:
+			case MyUserData.KEY_BLUE2:
 				return keyBlue2Tex;
 			}
-		case 7:
+		case MyUserData.OBJECT_POINTS10:
 			switch(subtype) {
-			case 1:
+			case MyUserData.POINTS10_TRIANGLE:
 				return points10TriangleTex;
-			case 2: 
+			case MyUserData.POINTS10_HOLE: 
 				return points10HoleTex;
 			}
 		// This is the last stop of the fall-through chain. Type 7 subtype 11 returns biggerBallTex
 		// here, and any subtype still unmatched reaches the break and gets null.
-		case 8:
+		case MyUserData.OBJECT_BALLCHANGER:
 			switch(subtype) {
-			case 1:
+			case MyUserData.BALLCHANGER_LIGHTER:
 				return lighterBallTex;
-			case 11:
+			case MyUserData.BALLCHANGER_BIGGER:
 				return biggerBallTex;
-			case 12:
+			case MyUserData.BALLCHANGER_SMALLER:
 				return smallerBallTex;
-			case 2:
+			case MyUserData.BALLCHANGER_REVERSEGRAVITY:
 				return reverseGravityTex;
 			}
 			break;
-		case 666:
+		case MyUserData.OBJECT_PLAYER_ONLY:
 			// Any subtype other than 0, including negative ones, gets the second texture.
 			return (subtype == 0 ? playerOnlyTex : playerOnly2Tex);
 		}
@@ -556,10 +556,10 @@ public class MyUtils {
 		 	// The sensor fixture gets its own user data, separate from the body's (7, 2), so
 		 	// contacts with the sensor can be told apart from contacts with the crib. The crib
 		 	// fixture gets no user data here.
-		 	MyUserData userData = new MyUserData(7, -1010);
+		 	MyUserData userData = new MyUserData(MyUserData.OBJECT_POINTS10, MyUserData.POINTS10_HOLE_DETECT);
 		 	fixture.setUserData(userData);
 				
-			MyUserData userDataBody = new MyUserData(7, 2);
+			MyUserData userDataBody = new MyUserData(MyUserData.OBJECT_POINTS10, MyUserData.POINTS10_HOLE);
 			body.setUserData(userDataBody);
 		
 		return body;
@@ -580,65 +580,65 @@ public class MyUtils {
 	
 		switch(type) {
 
-		case 3:
-			return createCircle(BodyType.StaticBody, 12f, 12f, 0.01f , 0.3f, new MyUserData(3), true);
-		case 4:
-			return createShape(BodyType.StaticBody, 12f, 0.01f , 0.3f, new MyUserData(4), true, 
+		case MyUserData.OBJECT_POINT:
+			return createCircle(BodyType.StaticBody, 12f, 12f, 0.01f , 0.3f, new MyUserData(MyUserData.OBJECT_POINT), true);
+		case MyUserData.OBJECT_FINISH:
+			return createShape(BodyType.StaticBody, 12f, 0.01f , 0.3f, new MyUserData(MyUserData.OBJECT_FINISH), true, 
 					new Vector2(51.5f, 0.5f),
 					new Vector2(52.5f, 50.5f), 
 					new Vector2(103.5f, 69.5f), 
 					new Vector2(90.5f, 119.5f), 
 					new Vector2(18.5f, 99.0f), 
 					new Vector2(24.5f, 0.5f)); 
-		case 5:
-			return createShape(BodyType.StaticBody, 25f, 2.5f , 0.8f, new MyUserData(5), true, true,
+		case MyUserData.OBJECT_ARROW:
+			return createShape(BodyType.StaticBody, 25f, 2.5f , 0.8f, new MyUserData(MyUserData.OBJECT_ARROW), true, true,
 					new Vector2(58.0f, 113.5f), 
 					new Vector2(89.5f, 65.5f), 
 					new Vector2(72.5f, 27.0f), 
 					new Vector2(49.0f, 25.0f), 
 					new Vector2(31.5f, 64.5f)); 
-		case 6:
-			return createShape(BodyType.StaticBody, 12f, 0.01f , 0.3f, new MyUserData(6),
+		case MyUserData.OBJECT_CANNON:
+			return createShape(BodyType.StaticBody, 12f, 0.01f , 0.3f, new MyUserData(MyUserData.OBJECT_CANNON),
 					new Vector2(52.5f, 1.0f), 
 					new Vector2(30.0f, 19.0f), 
 					new Vector2(29.0f, 87.5f),
 					new Vector2(91.0f, 100.5f), 
 					new Vector2(95.0f, 15.0f)); 
-		case 7:
+		case MyUserData.OBJECT_POINTS10:
 			switch(subType) {
-			case 1: 
-				body = createShape(BodyType.DynamicBody, 250f, 2.5f , 0.001f, new MyUserData(7, 1), false, false,
+			case MyUserData.POINTS10_TRIANGLE: 
+				body = createShape(BodyType.DynamicBody, 250f, 2.5f , 0.001f, new MyUserData(MyUserData.OBJECT_POINTS10, MyUserData.POINTS10_TRIANGLE), false, false,
 					new Vector2(94.5f, 35.5f), 
 					new Vector2(23.0f, 22.0f),
 					new Vector2(54.0f, 103.5f)); 
 				// A scale of 0.6 makes this body fall at 60% of world gravity.
 				body.setGravityScale(0.6f);
 				return body;
-			case 2:
+			case MyUserData.POINTS10_HOLE:
 				return createHole();
 			}
 			// unknown subtypes fall through to case 8
-		case 8:
+		case MyUserData.OBJECT_BALLCHANGER:
 			// Also reached from type 7 with a subtype other than 1 or 2. For example,
 			// createObstacle(7, 5) returns a ball-changer sensor carrying MyUserData(8, 5).
 			return createCircle(BodyType.StaticBody, 12f, 12f, 0.01f , 0.3f, new MyUserData(MyUserData.OBJECT_BALLCHANGER, subType), true); 
 		case MyUserData.OBJECT_OBSTACLE:
 			switch(subType) {
-			case 1: 
-				return createShape(BodyType.StaticBody, 12f, 0.01f , 0.3f, new MyUserData(100, 1),
+			case MyUserData.OBSTACLE_GROUND: 
+				return createShape(BodyType.StaticBody, 12f, 0.01f , 0.3f, new MyUserData(MyUserData.OBJECT_OBSTACLE, MyUserData.OBSTACLE_GROUND),
 					new Vector2(127.5f, 127.5f), 
 					new Vector2(127.5f, 0.0f), 
 					new Vector2(0.0f, 0.0f),
 					new Vector2(0.0f, 127.5f)); 
-			case 2: 
-				return createShape(BodyType.StaticBody, 12f, 0.01f , 0.3f, new MyUserData(100, 2),
+			case MyUserData.OBSTACLE_SLOPE: 
+				return createShape(BodyType.StaticBody, 12f, 0.01f , 0.3f, new MyUserData(MyUserData.OBJECT_OBSTACLE, MyUserData.OBSTACLE_SLOPE),
 					new Vector2(127.5f, 127.5f), 
 					new Vector2(127.5f, 0.0f), 
 					new Vector2(0.0f, 0.0f));
 			// Eight points forming a stepped outline. This goes through the default chain-loop
 			// path, not a polygon, so it need not be convex.
-			case 3: 
-				return createShape(BodyType.StaticBody, 12f, 0.01f , 0.3f, new MyUserData(100, 3),
+			case MyUserData.OBSTACLE_WEIRDSLOPE: 
+				return createShape(BodyType.StaticBody, 12f, 0.01f , 0.3f, new MyUserData(MyUserData.OBJECT_OBSTACLE, MyUserData.OBSTACLE_WEIRDSLOPE),
 					new Vector2(127.5f, 0.5f),
 					new Vector2(127.5f, 25.0f),
 					new Vector2(95.0f, 24.0f),
@@ -648,86 +648,86 @@ public class MyUtils {
 					new Vector2(0.0f, 55.5f),
 					new Vector2(0.0f, 0.0f));
 				
-			case 4: 
-				return createShape(BodyType.StaticBody, 12f, 0.01f , 0.3f, new MyUserData(100, 4),
+			case MyUserData.OBSTACLE_CRIB: 
+				return createShape(BodyType.StaticBody, 12f, 0.01f , 0.3f, new MyUserData(MyUserData.OBJECT_OBSTACLE, MyUserData.OBSTACLE_CRIB),
 					new Vector2(4.0f, 125.0f), 
 					new Vector2(0.5f, 2.5f), 
 					new Vector2(123.0f, 2.0f),
 					new Vector2(37.0f, 27.5f),
 					new Vector2(25.5f, 44.0f)); 
-			case 5: 
-				return createShape(BodyType.StaticBody, 12f, 0.01f , 0.3f, new MyUserData(100, 5, true),
+			case MyUserData.OBSTACLE_SPIKES: 
+				return createShape(BodyType.StaticBody, 12f, 0.01f , 0.3f, new MyUserData(MyUserData.OBJECT_OBSTACLE, MyUserData.OBSTACLE_SPIKES, true),
 					new Vector2(120.5f, 24.0f), 
 					new Vector2(11.5f, 30.0f),
 					new Vector2(1.5f, 1.0f),
 					new Vector2(128.0f, 2.5f)); 
 			}
 			// unknown subtypes fall through to the box lookup
-		case 10:
+		case MyUserData.OBJECT_ACTIVE_OBSTACLE:
 			switch(subType) {
-			case 1: 
-				return createShape(BodyType.DynamicBody, 25f, 2.5f , 0.8f, new MyUserData(10, 1), false,
+			case MyUserData.ACTIVE_BOX: 
+				return createShape(BodyType.DynamicBody, 25f, 2.5f , 0.8f, new MyUserData(MyUserData.OBJECT_ACTIVE_OBSTACLE, MyUserData.ACTIVE_BOX), false,
 					false, new Vector2(127.5f, 127.5f), 
 					new Vector2(127.5f, 0.0f), 
 					new Vector2(0.0f, 0.0f),
 					new Vector2(0.0f, 127.5f)); 
-			case 2:
-				return createShape(BodyType.DynamicBody, 2500f, 10f , 0.8f, new MyUserData(10, 2, true), false,
+			case MyUserData.ACTIVE_KILL_BOX:
+				return createShape(BodyType.DynamicBody, 2500f, 10f , 0.8f, new MyUserData(MyUserData.OBJECT_ACTIVE_OBSTACLE, MyUserData.ACTIVE_KILL_BOX, true), false,
 						false, new Vector2(127.5f, 127.5f), 
 						new Vector2(127.5f, 0.0f), 
 						new Vector2(0.0f, 0.0f),
 						new Vector2(0.0f, 127.5f)); 
-			case 3:
-				return createShape(BodyType.DynamicBody, 25f, 2.5f , 0.8f, new MyUserData(10, 3), false,
+			case MyUserData.ACTIVE_BOX2:
+				return createShape(BodyType.DynamicBody, 25f, 2.5f , 0.8f, new MyUserData(MyUserData.OBJECT_ACTIVE_OBSTACLE, MyUserData.ACTIVE_BOX2), false,
 						false,new Vector2(61.5f, 68.0f), 
 						new Vector2(0.0f, 68.5f),
 						new Vector2(0.0f, 127.5f), 
 						new Vector2(60.5f, 127.5f));
-			case 4:
-				return createShape(BodyType.DynamicBody, 25f, 12.5f , 0.01f, new MyUserData(10, 4), false, false,
+			case MyUserData.ACTIVE_POLE:
+				return createShape(BodyType.DynamicBody, 25f, 12.5f , 0.01f, new MyUserData(MyUserData.OBJECT_ACTIVE_OBSTACLE, MyUserData.ACTIVE_POLE), false, false,
 					 new Vector2(41.0f, 0.0f), 
 					 new Vector2(0.0f, 0.0f), 
 					 new Vector2(0.0f, 128.0f),
 					 new Vector2(47.0f, 128.0f));
 			}
 			// unknown subtypes fall through to the door shape
-		case 1111:
+		case MyUserData.OBJECT_DOOR:
 			// Also reached from types 100 and 10 with unmatched subtypes. So createObstacle(100,
 			// 9) returns a static door-shaped body whose user data says type 1111, subtype 9.
-			return createShape(BodyType.StaticBody, 12f, 0.01f , 0.3f, new MyUserData(1111, subType),
+			return createShape(BodyType.StaticBody, 12f, 0.01f , 0.3f, new MyUserData(MyUserData.OBJECT_DOOR, subType),
 					new Vector2(127.5f, 127.5f), 
 					new Vector2(127.5f, 0.0f), 
 					new Vector2(0.0f, 0.0f),
 					new Vector2(0.0f, 127.5f)); 
-		case 2222:
+		case MyUserData.OBJECT_KEY:
 			// Key subtypes below 10, including zero and negatives, become solid dynamic pentagons.
 			// Subtypes 10 and up become static sensors; getTexture gives the second key textures
 			// to 11 to 13.
 			if(subType < 10)
-			return createShape(BodyType.DynamicBody, 25f, 2.5f , 0.8f, new MyUserData(2222, subType), false, false,
+			return createShape(BodyType.DynamicBody, 25f, 2.5f , 0.8f, new MyUserData(MyUserData.OBJECT_KEY, subType), false, false,
 					new Vector2(66.5f, 15.0f), 
 					new Vector2(16.5f, 48.0f), 
 					new Vector2(12.0f, 86.0f),
 					new Vector2(77.5f, 125.0f), 
 					new Vector2(125.5f, 76.0f)); 
-			return createShape(BodyType.StaticBody, 12f, 0.01f , 0.3f, new MyUserData(2222, subType), true, false,
+			return createShape(BodyType.StaticBody, 12f, 0.01f , 0.3f, new MyUserData(MyUserData.OBJECT_KEY, subType), true, false,
 					new Vector2(42.5f, 38.5f),
 					new Vector2(41.5f, 93.5f),
 					new Vector2(89.0f, 105.5f),
 					new Vector2(91.5f, 46.0f));
 		
-		case 666:
+		case MyUserData.OBJECT_PLAYER_ONLY:
 			// Subtype 0 is a full 127.5 square. Every other subtype is a strip 16.5 tall along the
 			// top edge, from y 111.5 to 128. Both use category 0x0002 with mask 0xFFFF, while
 			// bodies built without a filter keep Box2D's default category 0x0001.
 			if(subType == 0) 
 				
-			return createShape(BodyType.StaticBody, 12f, 0.01f , 0.3f, new MyUserData(666), false,
+			return createShape(BodyType.StaticBody, 12f, 0.01f , 0.3f, new MyUserData(MyUserData.OBJECT_PLAYER_ONLY), false,
 					false, (short)0x0002, (short) 0xFFFF, new Vector2(127.5f, 127.5f), 
 					new Vector2(127.5f, 0.0f), 
 					new Vector2(0.0f, 0.0f),
 					new Vector2(0.0f, 127.5f)); 
-			return createShape(BodyType.StaticBody, 12f, 0.01f , 0.3f, new MyUserData(666, 1), false,
+			return createShape(BodyType.StaticBody, 12f, 0.01f , 0.3f, new MyUserData(MyUserData.OBJECT_PLAYER_ONLY, 1), false,
 					false, (short)0x0002, (short) 0xFFFF, new Vector2(128.0f, 111.5f), 
 					new Vector2(0.0f, 111.5f), 
 					new Vector2(0.0f, 128.0f),
@@ -742,7 +742,7 @@ public class MyUtils {
 	public Body createBullet() {
 		// A dynamic circle of radius 16 and density 1600. It is not a sensor and keeps the default
 		// collision filter.
-		return createCircle(BodyType.DynamicBody, 16f, 1600f, 1.0f , 0.2f, new MyUserData(2));
+		return createCircle(BodyType.DynamicBody, 16f, 1600f, 1.0f , 0.2f, new MyUserData(MyUserData.OBJECT_BULLET));
 	}
 	
 

@@ -264,9 +264,9 @@ public class SelectScreen extends MyScreen implements InputProcessor {
 			
 			if(mode==MODE_EPISODE)
 			{
-				// State -2 is drawn as locked. handleDoubleClick only enters an episode whose
-				// state is 1.
-				if(game.settings.getEpisodeState(i)==-2)
+				// A locked episode is tinted red. handleDoubleClick only enters an episode whose
+				// state is EPISODE_UNLOCKED.
+				if(game.settings.getEpisodeState(i)==UserSettings.EPISODE_LOCKED)
 					batch.setColor(1, 0.3f, 0.3f, 0.4f);
 				else
 					batch.setColor(0, 0, 0, 0.4f);
@@ -288,7 +288,7 @@ public class SelectScreen extends MyScreen implements InputProcessor {
 		
 		if(mode==MODE_EPISODE)
 		{
-			if(game.settings.getEpisodeState(current)==-2)
+			if(game.settings.getEpisodeState(current)==UserSettings.EPISODE_LOCKED)
 				batch.setColor(1,0.3f,0.3f,1);
 			else
 				batch.setColor(0, 0, 0,1);
@@ -309,7 +309,7 @@ public class SelectScreen extends MyScreen implements InputProcessor {
 		
 		if(mode==MODE_EPISODE)
 		{
-			if(game.settings.getEpisodeState(current)==-2)
+			if(game.settings.getEpisodeState(current)==UserSettings.EPISODE_LOCKED)
 				drawStringCentered("Collect "+(UserSettings.getRequiredStarsForEpisode(current)-allStars)+" more stars to unlock this episode.", 145, Color.valueOf("BF4815"));
 			else
 				drawStringCentered("Touch episode number twice to play it.",145,Color.valueOf("348051"));
@@ -610,7 +610,7 @@ public class SelectScreen extends MyScreen implements InputProcessor {
 		System.out.println("double clicked selected number");
 		if(mode==MODE_EPISODE)
 		{
-			if(game.settings.getEpisodeState(current) == 1) // episode is unlocked
+			if(game.settings.getEpisodeState(current) == UserSettings.EPISODE_UNLOCKED)
 			{
 				selectedEpisode=current;
 				game.currentEpisode=selectedEpisode;
