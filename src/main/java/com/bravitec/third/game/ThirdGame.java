@@ -84,7 +84,7 @@ public class ThirdGame extends Game{
 		int c = currentLevel+1;
 		if (c > maxLevel || !settings.getLevelUnlocked(currentEpisode, c)) return false; 
 		currentLevel = c;
-		if (selectScreen!=null) selectScreen.changeMode(2);
+		if (selectScreen!=null) selectScreen.changeMode(SelectScreen.MODE_LEVEL);
 		if (selectScreen!=null) selectScreen.selectedEpisode = currentEpisode;
 		if (selectScreen!=null) selectScreen.selectedLevel = currentLevel;
 		if (selectScreen!=null) selectScreen.current = currentLevel;
