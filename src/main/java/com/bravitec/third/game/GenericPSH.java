@@ -57,7 +57,7 @@ public class GenericPSH implements PlatformSpecificHandler{
 	}
 
 	@Override
-	public void setAchievementGPGS(String achievmentId, int value) {
+	public void setAchievementGPGS(String achievementId, int value) {
 		
 	}
 

@@ -50,9 +50,9 @@ public class MainMenuScreen extends MyScreen {
 		ibs2.imageDown = skin.newDrawable("about", 1.f, 1.f, 1.f, 0.5f);
 		skin.add("button3", ibs2);
 		
-		ImageButton.ImageButtonStyle GPSButtonSkin = new ImageButton.ImageButtonStyle();
-		GPSButtonSkin.up = skin.getDrawable("ic_play_games_badge_green");
-		skin.add("gps", GPSButtonSkin);
+		ImageButton.ImageButtonStyle gpsButtonStyle = new ImageButton.ImageButtonStyle();
+		gpsButtonStyle.up = skin.getDrawable("ic_play_games_badge_green");
+		skin.add("gps", gpsButtonStyle);
 		return skin;
 	}
 

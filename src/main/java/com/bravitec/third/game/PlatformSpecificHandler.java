@@ -13,12 +13,12 @@ public interface PlatformSpecificHandler {
 	public boolean getSignedInGPGS();
 	public void loginGPGS();
 	
-	public void submitScoreGPGS(String leadboardName, long points);
+	public void submitScoreGPGS(String leaderboardId, long score);
 	
-	public void unlockAchievementGPGS(String achievementName);
-	public void incAchievementGPGS(String achievementName, int steps);
-	public void setAchievementGPGS(String achievementName, int steps);
-	public void getLeaderboardGPGS(String leadboardName);
+	public void unlockAchievementGPGS(String achievementId);
+	public void incAchievementGPGS(String achievementId, int steps);
+	public void setAchievementGPGS(String achievementId, int steps);
+	public void getLeaderboardGPGS(String leaderboardId);
 	public void getAchievementsGPGS();
 	
 }

@@ -446,9 +446,9 @@ public class SelectScreen extends MyScreen implements InputProcessor {
 		ibs.imageDown = skin.newDrawable("back",1.0f,1.0f,1.0f,0.5f);
 		skin.add("button1",ibs);
 
-		ImageButtonStyle GPSButtonSkin = new ImageButtonStyle(); // GPS button in menu
-		GPSButtonSkin.up = skin.getDrawable("ic_play_games_badge_green");
-		skin.add("gps", GPSButtonSkin);
+		ImageButtonStyle gpsButtonStyle = new ImageButtonStyle(); // GPS button in menu
+		gpsButtonStyle.up = skin.getDrawable("ic_play_games_badge_green");
+		skin.add("gps", gpsButtonStyle);
 		
 		return skin;
 	}
